@@ -63,6 +63,7 @@ public class DoneActivity extends Activity {
         // Binds the Adapter to the ViewPager
         myPager.setAdapter(adapter);
         myPager.setCurrentItem(pos);
+        currentPos = pos;
 
         // Screen pixel size is both the decode target and the suggested wallpaper size.
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -116,8 +117,8 @@ public class DoneActivity extends Activity {
                 // needs at least three samples, otherwise get(2) throws and the exception is
                 // swallowed.
                 comp_ary.add(positionOffsetPixels);
-                // currentPos is the position from onPageScrolled, i.e. the leftmost visible page,
-                // and the buttons read it.
+                // currentPos starts at the opened page, then follows onPageScrolled, i.e. the
+                // leftmost visible page, and the buttons read it.
                 currentPos = position;
 
                 try {
