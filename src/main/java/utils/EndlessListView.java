@@ -6,10 +6,12 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * A ListView that tells its listener when it is scrolled to its last row.
+ * A ListView that tells its listener when it is scrolled to its last row: once each time it gets
+ * there, not on every layout pass while it stays there. A new listener starts afresh.
  */
 public class EndlessListView extends ListView implements AbsListView.OnScrollListener {
     EndlessListener listener;
+    boolean atEnd = false;
 
     public EndlessListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,6 +20,7 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 
     public void setListener(EndlessListener listener) {
         this.listener = listener;
+        atEnd = false;
     }
 
     @Override
@@ -26,9 +29,11 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (listener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        boolean end = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+        if (end && !atEnd && listener != null) {
             listener.loadData();
         }
+        atEnd = end;
     }
 
     public interface EndlessListener {

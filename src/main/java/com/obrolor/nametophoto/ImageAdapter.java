@@ -12,7 +12,7 @@ import android.widget.ImageView;
  * DoneActivity read; each cell shows its photo decoded small.
  */
 public class ImageAdapter extends BaseAdapter {
-    private static final int CELL_SIZE = 220;
+    private static final int CELL_DP = 100;
     Context context;
 
     public ImageAdapter(Context context) {
@@ -44,13 +44,14 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        int size = (int) (CELL_DP * context.getResources().getDisplayMetrics().density);
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {
             imageView = new ImageView(context);
-            imageView.setLayoutParams(new GridView.LayoutParams(CELL_SIZE, CELL_SIZE));
+            imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, size));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        imageView.setImageBitmap(DoneActivity.decodeFile(ViewFilesActivity.itemList.get(position), CELL_SIZE, CELL_SIZE));
+        imageView.setImageBitmap(DoneActivity.decodeFile(ViewFilesActivity.itemList.get(position), size, size));
         return imageView;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -58,5 +59,18 @@ public class FindAndSaveTest {
         File saved = new File(MainActivity.APP_FILE_PATH, "Asha_ocean.jpg");
         Wait.until(() -> saved.length() == photo.length);
         assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
+
+        // An empty search: a layout pass (as when a thumbnail arrives) after the results are
+        // fetched and before they are bound must not ask the old list for more.
+        ((EditText) find.findViewById(R.id.txtSearch)).setText("");
+        find.findViewById(R.id.btn_search).performClick();
+        while (!find.mainItembeanArrayList.isEmpty()) {
+            Thread.sleep(10);
+        }
+        list.forceLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        Wait.until(() -> list.getAdapter().getCount() == 0);
     }
 }
