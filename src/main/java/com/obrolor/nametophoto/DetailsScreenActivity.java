@@ -111,10 +111,10 @@ public class DetailsScreenActivity extends Activity {
                                 .setCallback(new FutureCallback<File>() {
                                     @Override
                                     public void onCompleted(Exception e, File result) {
-                                        // Runs on completion whether or not e is set.
+                                        // Runs on completion; e is set when nothing was saved.
                                         Toast.makeText(
                                                 DetailsScreenActivity.this,
-                                                "saved here. "
+                                                e != null ? "Sorry! An error occurred." : "saved here. "
                                                         + getResources().getString(
                                                         R.string.app_file_path),
                                                 Toast.LENGTH_LONG).show();

@@ -155,6 +155,7 @@ public class DoneActivity extends Activity {
                     // Decoded at roughly screen size to bound memory before handing it to
                     // WallpaperManager.
                     Bitmap bmp = decodeFile(imgPathString, width, height);
+                    if (bmp == null) throw new FileNotFoundException(imgPathString);
                     wallpaperManager.setBitmap(bmp);
                     wallpaperManager.suggestDesiredDimensions(width, height);
                     Toast.makeText(getApplicationContext(), "Wallpaper Changed", Toast.LENGTH_SHORT).show();
@@ -305,7 +306,9 @@ public class DoneActivity extends Activity {
             final int REQUIRED_HIGHT = height;
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(filePath), null, o);
+            FileInputStream in = new FileInputStream(filePath);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             int scale = 1;
             while (o.outWidth / scale / 2 >= REQUIRED_WIDTH
@@ -314,9 +317,11 @@ public class DoneActivity extends Activity {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, o2);
+            in = new FileInputStream(filePath);
+            bitmap = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
         return bitmap;
     }

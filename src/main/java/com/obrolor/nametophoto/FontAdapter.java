@@ -39,7 +39,7 @@ public class FontAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View localView = null;
+        View localView = convertView;
         this.textView = new TextView(this.context);
         if (convertView == null) {
             // The typeface is loaded from assets on every call that builds a view, giving a
@@ -55,6 +55,8 @@ public class FontAdapter extends BaseAdapter {
             textView.setWidth(150);
             textView.setHeight(150);
             localView = this.textView;
+        } else {
+            ((TextView) convertView).setTypeface(Typeface.createFromAsset(context.getAssets(), fontFamilies[position]));
         }
         return localView;
     }

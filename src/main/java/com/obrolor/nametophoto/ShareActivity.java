@@ -88,7 +88,7 @@ public class ShareActivity extends Activity {
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                         whatsappIntent.setType("image/jpg");
                         whatsappIntent.setPackage("com.whatsapp");
-                        Uri imageUri = Uri.parse(FilePath);
+                        Uri imageUri = Uri.fromFile(new File(FilePath));
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         whatsappIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
                         try {
@@ -104,7 +104,7 @@ public class ShareActivity extends Activity {
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                         whatsappIntent.setType("image/jpg");
                         whatsappIntent.setPackage("com.facebook.katana");
-                        Uri imageUri = Uri.parse(FilePath);
+                        Uri imageUri = Uri.fromFile(new File(FilePath));
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         whatsappIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
                         try {
@@ -120,7 +120,7 @@ public class ShareActivity extends Activity {
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                         whatsappIntent.setType("image/jpg");
                         whatsappIntent.setPackage("com.instagram.android");
-                        Uri imageUri = Uri.parse(FilePath);
+                        Uri imageUri = Uri.fromFile(new File(FilePath));
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         whatsappIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
                         try {
@@ -138,7 +138,7 @@ public class ShareActivity extends Activity {
                         // image/jpg.
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                         whatsappIntent.setType("image/jpg");
-                        Uri imageUri = Uri.parse(FilePath);
+                        Uri imageUri = Uri.fromFile(new File(FilePath));
                         whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         whatsappIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
                         try {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import webservice.AppsExampleServer;
 
@@ -57,8 +58,15 @@ public class FindAndSaveTest {
             photo = in.readAllBytes();
         }
         File saved = new File(MainActivity.APP_FILE_PATH, "Asha_ocean.jpg");
-        Wait.until(() -> saved.length() == photo.length);
+        Wait.until(() -> saved.length() == photo.length && ShadowToast.shownToastCount() == 1);
         assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
+
+        MainItembean unreachable = new MainItembean();
+        unreachable.setNameBigImage("http://apps.example:1/images/full/Asha_forest.jpg");
+        detail = Robolectric.buildActivity(DetailsScreenActivity.class, new Intent().putExtra("bean", unreachable)).setup().get();
+        detail.findViewById(R.id.btn_save_now).performClick();
+        Wait.until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
 
         // An empty search: a layout pass (as when a thumbnail arrives) after the results are
         // fetched and before they are bound must not ask the old list for more.

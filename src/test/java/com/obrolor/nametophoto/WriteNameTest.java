@@ -2,6 +2,7 @@ package com.obrolor.nametophoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,9 @@ public class WriteNameTest {
 
         ((EditText) text.findViewById(R.id.tvw)).setText("Asha");
         ((SeekBar) text.findViewById(R.id.seekbarRound)).setProgress(30);
-        ((Gallery) text.findViewById(R.id.fontGalley)).setSelection(1);
+        Gallery gallery = (Gallery) text.findViewById(R.id.fontGalley);
+        gallery.setSelection(1);
+        assertNotNull(gallery.getAdapter().getView(1, gallery.getAdapter().getView(0, null, gallery), gallery));
         text.findViewById(R.id.btnColor).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((ColorPicker) dialog.findViewById(R.id.picker)).setColor(Color.RED);
@@ -89,11 +92,12 @@ public class WriteNameTest {
             share.findViewById(buttons[i]).performClick();
             Intent sent = shadowOf(share).getNextStartedActivity();
             assertEquals(packages[i], sent.getPackage());
-            assertEquals(Uri.parse(photo.getPath()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(Uri.fromFile(photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         }
         share.findViewById(R.id.imgShare).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Uri.fromFile(photo), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 
         shadowOf(share.getApplication()).checkActivities(true);
         for (int i = 0; i < buttons.length; i++) {
