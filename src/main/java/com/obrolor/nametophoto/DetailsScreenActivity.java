@@ -18,7 +18,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 
@@ -68,12 +67,12 @@ public class DetailsScreenActivity extends Activity {
             // The preview loads asynchronously through Ion. icon_preview shows until the bitmap
             // arrives, and icon_error shows if the load fails.
             img_preview = (ImageView) findViewById(R.id.img_preview);
-            ((Builders.Any.BF) ((Builders.Any.BF) ((Builders.Any.BF) ((Builders.Any.B) Ion.with(this)
-                    .load(mainItembeanpost.getNameBigImage()))
+            Ion.with(this)
+                    .load(mainItembeanpost.getNameBigImage())
                     .withBitmap()
-                    .deepZoom())
-                    .placeholder(R.drawable.icon_preview))
-                    .error(R.drawable.icon_error))
+                    .deepZoom()
+                    .placeholder(R.drawable.icon_preview)
+                    .error(R.drawable.icon_error)
                     .intoImageView(img_preview);
             btn_save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,14 +98,14 @@ public class DetailsScreenActivity extends Activity {
                             saveDir.mkdirs();
                         }
 
-                        ((Builders.Any.B) ((Builders.Any.B) Ion.with(DetailsScreenActivity.this)
-                                .load(url))
+                        Ion.with(DetailsScreenActivity.this)
+                                .load(url)
                                 .progress(new ProgressCallback() {
                                     // Progress is received but not shown.
                                     @Override
                                     public void onProgress(long downloaded, long total) {
                                     }
-                                }))
+                                })
                                 .write(new File(saveDir, fileName))
                                 .setCallback(new FutureCallback<File>() {
                                     @Override
