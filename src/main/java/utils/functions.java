@@ -21,20 +21,20 @@ public class functions {
 
     NativeExpressAdView mNativeExpressAdView;
 
-    public Bitmap flipImage(Bitmap paramBitmap){
-        Matrix localMatrix = new Matrix();
+    public Bitmap flipImage(Bitmap bitmap){
+        Matrix matrix = new Matrix();
         // A negative x scale mirrors the image left to right. The result is a new bitmap, smoothed
         // by the filter flag.
-        localMatrix.preScale(-1.0F, 1.0F);
-        return Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
+        matrix.preScale(-1.0F, 1.0F);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    public static Bitmap loadBitmapFromView(View paramView) {
+    public static Bitmap loadBitmapFromView(View view) {
         // RGB_565 has no alpha, so transparency is lost. The view must already be laid out,
         // because a zero width or height makes createBitmap throw.
-        Bitmap localBitmap = Bitmap.createBitmap(paramView.getWidth(), paramView.getHeight(), Bitmap.Config.RGB_565);
-        paramView.draw(new Canvas(localBitmap));
-        return localBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public void getSize(final View view, final Context context, final LinearLayout llAds) {

@@ -19,27 +19,27 @@ public class FontAdapter extends BaseAdapter {
      */
     public static String[] fontFamilies;
 
-    public FontAdapter(Context paramContext) {
-        this.context = paramContext;
+    public FontAdapter(Context context) {
+        this.context = context;
         // Entries are asset paths passed to Typeface.createFromAsset.
-        fontFamilies = paramContext.getResources().getStringArray(R.array.FontFamily);
+        fontFamilies = context.getResources().getStringArray(R.array.FontFamily);
     }
 
     public final int getCount() {
         return fontFamilies.length;
     }
 
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         // Callers get neither an item nor an id, so they must index fontFamilies by position.
         return null;
     }
 
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View localView = convertView;
+        View view = convertView;
         this.textView = new TextView(this.context);
         if (convertView == null) {
             // The typeface is loaded from assets on every call that builds a view, giving a
@@ -54,10 +54,10 @@ public class FontAdapter extends BaseAdapter {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
             textView.setWidth(150);
             textView.setHeight(150);
-            localView = this.textView;
+            view = this.textView;
         } else {
             ((TextView) convertView).setTypeface(Typeface.createFromAsset(context.getAssets(), fontFamilies[position]));
         }
-        return localView;
+        return view;
     }
 }
