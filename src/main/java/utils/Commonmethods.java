@@ -56,7 +56,7 @@ public class Commonmethods {
 
             nameValuePairList.add(no_Apps);
 
-            MyResponcebean myResponcebean = serviceHandler.makeServiceCall("http://apps.example/json_services/get_appmaker_list", 2,
+            MyResponcebean myResponcebean = serviceHandler.makeServiceCall("http://apps.example/json_services/get_appmaker_list", ServiceHandler.POST,
                     nameValuePairList);
 
             JSONObject jsonObject = new JSONObject(myResponcebean.getHtmlcontent());
@@ -66,25 +66,25 @@ public class Commonmethods {
             // Any "success" value other than 1 yields an empty list.
             if (success == 1) {
 
-                JSONArray jsonArray_categories = jsonObject.getJSONArray("result");
+                JSONArray jsonArray_result = jsonObject.getJSONArray("result");
 
-                if (jsonArray_categories != null) {
+                if (jsonArray_result != null) {
 
-                    if (jsonArray_categories.length() != 0) {
+                    if (jsonArray_result.length() != 0) {
 
-                        for (int j = 0; j < jsonArray_categories.length(); j++) {
+                        for (int j = 0; j < jsonArray_result.length(); j++) {
 
-                            JSONObject jsonObject_single_sayari = jsonArray_categories
+                            JSONObject jsonObject_single_app = jsonArray_result
                                     .getJSONObject(j);
 
                             AppsBean appsBean = new AppsBean();
 
                             // getString throws on a missing key, which stops the loop and drops
                             // the remaining entries.
-                            appsBean.setAppImage(jsonObject_single_sayari
+                            appsBean.setAppImage(jsonObject_single_app
                                     .getString("app_image"));
 
-                            appsBean.setAppLink(jsonObject_single_sayari
+                            appsBean.setAppLink(jsonObject_single_app
                                     .getString("app_url"));
 
                             appsbeanArrayList.add(appsBean);
@@ -117,12 +117,12 @@ public class Commonmethods {
         // Same failure rules as getAppsList: errors are swallowed and a partial or empty list is
         // returned, never null.
         try {
-            BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair("name", name);
+            BasicNameValuePair nameBasicNameValuePair = new BasicNameValuePair("name", name);
             List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 
-            nameValuePairList.add(usernameBasicNameValuePair);
+            nameValuePairList.add(nameBasicNameValuePair);
 
-            MyResponcebean myResponcebean = serviceHandler.makeServiceCall("http://apps.example/services/json/get_focusnfilter_image", 2,
+            MyResponcebean myResponcebean = serviceHandler.makeServiceCall("http://apps.example/services/json/get_focusnfilter_image", ServiceHandler.POST,
                     nameValuePairList);
 
             JSONObject jsonObject = new JSONObject(myResponcebean.getHtmlcontent());
@@ -132,15 +132,15 @@ public class Commonmethods {
             // Only success == 1 reads "result"; otherwise the list stays empty.
             if (success == 1) {
 
-                JSONArray jsonArray_categories = jsonObject.getJSONArray("result");
+                JSONArray jsonArray_result = jsonObject.getJSONArray("result");
 
-                if (jsonArray_categories != null) {
+                if (jsonArray_result != null) {
 
-                    if (jsonArray_categories.length() != 0) {
+                    if (jsonArray_result.length() != 0) {
 
-                        for (int j = 0; j < jsonArray_categories.length(); j++) {
+                        for (int j = 0; j < jsonArray_result.length(); j++) {
 
-                            JSONObject jsonObject_single_item = jsonArray_categories.getJSONObject(j);
+                            JSONObject jsonObject_single_item = jsonArray_result.getJSONObject(j);
 
                             MainItembean mainItembean = new MainItembean();
 

@@ -101,14 +101,14 @@ public class ShareActivity extends Activity {
                 findViewById(R.id.imgFb).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                        whatsappIntent.setType("image/jpg");
-                        whatsappIntent.setPackage("com.facebook.katana");
+                        Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+                        facebookIntent.setType("image/jpg");
+                        facebookIntent.setPackage("com.facebook.katana");
                         Uri imageUri = Uri.fromFile(new File(FilePath));
-                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
+                        facebookIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        facebookIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
                         try {
-                            startActivityForResult(whatsappIntent, 200);
+                            startActivityForResult(facebookIntent, 200);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(ShareActivity.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                         }
@@ -117,14 +117,14 @@ public class ShareActivity extends Activity {
                 findViewById(R.id.imgIg).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                        whatsappIntent.setType("image/jpg");
-                        whatsappIntent.setPackage("com.instagram.android");
+                        Intent instagramIntent = new Intent(Intent.ACTION_SEND);
+                        instagramIntent.setType("image/jpg");
+                        instagramIntent.setPackage("com.instagram.android");
                         Uri imageUri = Uri.fromFile(new File(FilePath));
-                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
+                        instagramIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        instagramIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
                         try {
-                            startActivityForResult(whatsappIntent, 200);
+                            startActivityForResult(instagramIntent, 200);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(ShareActivity.this, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
                         }
@@ -136,13 +136,13 @@ public class ShareActivity extends Activity {
                     public void onClick(View view) {
                         // No package is set, so the chooser lists every app that accepts
                         // image/jpg.
-                        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                        whatsappIntent.setType("image/jpg");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpg");
                         Uri imageUri = Uri.fromFile(new File(FilePath));
-                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, CaptionText);
                         try {
-                            startActivityForResult(Intent.createChooser(whatsappIntent, getResources().getString(R.string.app_name)), 200);
+                            startActivityForResult(Intent.createChooser(shareIntent, getResources().getString(R.string.app_name)), 200);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(ShareActivity.this, "Failed to share", Toast.LENGTH_SHORT).show();
                         }

@@ -106,7 +106,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
 
 		case R.id.btnApply:
 			text_str = editText.getText().toString();			
-		    Intent i = new Intent();;
+		    Intent i = new Intent();
 		    i.putExtra("text", text_str);
 		    i.putExtra("textSize", fsize);
 		    // This is the gallery position, not a Typeface. The receiver must map it back through
